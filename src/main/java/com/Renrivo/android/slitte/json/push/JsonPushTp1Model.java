@@ -32,6 +32,10 @@ public class JsonPushTp1Model {
         return tappId;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public JsonObject getPayLoad() {
         return payLoad;
     }

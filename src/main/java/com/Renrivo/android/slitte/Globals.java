@@ -1,0 +1,7 @@
+package com.Renrivo.android.slitte;
+
+public class Globals {
+    public enum eDataTypes {
+        PushRegistration, User, Suffixes, Settings, Tabs, ADS, All
+    }
+}

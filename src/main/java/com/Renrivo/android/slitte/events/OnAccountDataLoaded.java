@@ -1,0 +1,4 @@
+package com.Renrivo.android.slitte.events;
+
+public class OnAccountDataLoaded {
+}
