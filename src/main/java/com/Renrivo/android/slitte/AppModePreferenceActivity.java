@@ -21,27 +21,27 @@ public class AppModePreferenceActivity extends Activity
 		final AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
 
 		CheckBox cbDeactivateLogin = (CheckBox) findViewById(R.id.cbDeactivateLogin);
-		cbDeactivateLogin.setChecked(appModeSettings.isDeactivateLogin());
-		cbDeactivateLogin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
-		{
-			@Override
-			public void onCheckedChanged(CompoundButton _button, boolean _isChecked)
-			{
-				appModeSettings.setDeactivateLogin(_isChecked);
-				SlitteApp.setAppModeSettings(appModeSettings);
-			}
-		});
-
 		CheckBox cbDeactivateLogout = (CheckBox) findViewById(R.id.cbDeactivateLogout);
+		cbDeactivateLogin.setChecked(appModeSettings.isDeactivateLogin());
 		cbDeactivateLogout.setChecked(appModeSettings.isDeactivateLogout());
-		cbDeactivateLogout.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+
+		CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
 			public void onCheckedChanged(CompoundButton _button, boolean _isChecked)
 			{
-				appModeSettings.setDeactivateLogout(_isChecked);
+				if (_button.getId() == R.id.cbDeactivateLogin)
+				{
+					appModeSettings.setDeactivateLogin(_isChecked);
+				}
+				else
+				{
+					appModeSettings.setDeactivateLogout(_isChecked);
+				}
 				SlitteApp.setAppModeSettings(appModeSettings);
 			}
-		});
+		};
+		cbDeactivateLogin.setOnCheckedChangeListener(listener);
+		cbDeactivateLogout.setOnCheckedChangeListener(listener);
 	}
 }

@@ -1,7 +1,5 @@
 package com.Renrivo.android.slitte.manager;
 
-import com.Renrivo.android.helpers.Logger;
-
 /**
  * Keeps the logged-in person's id for the log; null when nobody is logged in.
  */
@@ -19,6 +17,5 @@ public class LoggingManager {
 
     public void setPersonId(String personId) {
         this.personId = personId;
-        Logger.enter();
     }
 }
