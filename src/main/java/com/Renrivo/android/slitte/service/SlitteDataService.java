@@ -108,11 +108,9 @@ public class SlitteDataService extends IntentService {
                     }
                     ChaynsBackend.getInstance().request("POST", "PushRegistration/" + installationId, gson.toJson(LoginManager.getInstance().getPersonID()));
                     break;
-                case Suffixes:
-                    Preferences.setPreference(this, "PREF_DATA_Suffixes", ChaynsBackend.getInstance().request("GET", "Suffixes/" + value, null));
-                    break;
                 default:
-                    Preferences.setPreference(this, "PREF_DATA_" + dataType.name(), ChaynsBackend.getInstance().request("GET", dataType.name(), null));
+                    String path = dataType == Globals.eDataTypes.Suffixes ? "Suffixes/" + value : dataType.name();
+                    Preferences.setPreference(this, "PREF_DATA_" + dataType.name(), ChaynsBackend.getInstance().request("GET", path, null));
                     break;
             }
         } catch (IOException e) {
