@@ -280,10 +280,8 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 				}
 			}
 
-			// Types whose stored setting is null are skipped but still count in pushTypes.size().
-			// For example, with 3 types, one null setting and the other two off, the count is 2,
-			// not 3, so the master switch stays on.
-			if (deactivateCount == pushTypes.size())
+			// Only the shown type rows count; types whose stored setting is null have no row.
+			if (deactivateCount > 0 && deactivateCount == preferenceList.size() - 1)
 			{
 				global.setDisplay(false);
 
@@ -350,10 +348,9 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 						ivSiteIcon.setImageDrawable(d);
 					}
 
-					// The view id is the loop index, which the click handler uses as the adapter
-					// position. This only lines up while no null entry has been skipped earlier,
-					// because skipped entries add no adapter item.
-					vi.setId(i);
+					// The view id is the adapter position that this site gets below, which the
+					// click handler uses; skipped null entries add no adapter item.
+					vi.setId(sitesList.size());
 
 					vi.setOnClickListener(new View.OnClickListener()
 					{

@@ -64,8 +64,6 @@ public class MyChaynsPushManager {
                     boolean found = false;
                     MyChaynsPushData myChaynsPushData = new MyChaynsPushData(response.getData().get(i));
 
-                    // If the stored set has a null list, data is null too, and the add below
-                    // throws NullPointerException.
                     if (myChaynsPushDatas.getDatas() != null) {
                         for (int y = 0; y < myChaynsPushDatas.getDatas().size(); y++) {
                             // Entries are matched by siteId; a site in the response that is not
