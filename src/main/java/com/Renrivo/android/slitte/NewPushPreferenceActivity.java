@@ -165,13 +165,13 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 							// and, if present, speech to the same value, and updates every dialog
 							// checkbox to match.
 							case 0:
-								((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).setActivePush(_isChecked);
-								((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).setActiveSound(_isChecked);
-								((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).setActiveVibrate(_isChecked);
+								preferenceAdapter.getItem(_position).setActivePush(_isChecked);
+								preferenceAdapter.getItem(_position).setActiveSound(_isChecked);
+								preferenceAdapter.getItem(_position).setActiveVibrate(_isChecked);
 
-								if (((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).getActiveSpeech() != null)
+								if (preferenceAdapter.getItem(_position).getActiveSpeech() != null)
 								{
-									((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).setActiveSpeech(_isChecked);
+									preferenceAdapter.getItem(_position).setActiveSpeech(_isChecked);
 								}
 
 								for (int i = 0; i < dialogCheckBoxAdapter.getCount(); i++)
@@ -184,17 +184,17 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 								break;
 							case 1:
 								// Ton
-								((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).setActiveSound(_isChecked);
+								preferenceAdapter.getItem(_position).setActiveSound(_isChecked);
 
 								break;
 							case 2:
 								// Vibrieren
-								((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).setActiveVibrate(_isChecked);
+								preferenceAdapter.getItem(_position).setActiveVibrate(_isChecked);
 
 								break;
 							case 3:
 								// Sprache
-								((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(_position)).setActiveSpeech(_isChecked);
+								preferenceAdapter.getItem(_position).setActiveSpeech(_isChecked);
 
 								break;
 							default:
@@ -209,7 +209,7 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 
 						for (int i = 1; i < preferenceAdapter.getCount(); i++)
 						{
-							if (((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(i)).getActivePush())
+							if (preferenceAdapter.getItem(i).getActivePush())
 							{
 								allDeactivated = false;
 								break;
@@ -218,16 +218,16 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 
 						if (allDeactivated)
 						{
-							((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(0)).setActivePush(false);
+							preferenceAdapter.getItem(0).setActivePush(false);
 
 							for (int i = 1; i < preferenceAdapter.getCount(); i++)
 							{
-								((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(i)).setEnabled(false);
+								preferenceAdapter.getItem(i).setEnabled(false);
 							}
 						}
 						else
 						{
-							((ThreeStateCheckBoxPreference) preferenceAdapter.getItem(0)).setActivePush(true);
+							preferenceAdapter.getItem(0).setActivePush(true);
 						}
 
 						preferenceAdapter.notifyDataSetChanged();
@@ -318,7 +318,7 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 
 			for (int i = 0; i < myChaynsPushDatas.getDatas().size(); i++)
 			{
-				final MyChaynsPushData myChaynsPushData = (MyChaynsPushData) myChaynsPushDatas.getDatas().get(i);
+				final MyChaynsPushData myChaynsPushData = myChaynsPushDatas.getDatas().get(i);
 
 				if (myChaynsPushData != null)
 				{
