@@ -157,9 +157,9 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 				DialogManager.showComboBoxDialogNew(this, dialogCheckBoxAdapter, new IPushPreferenceChange()
 				{
 					@Override
-					public void callback(int _dialogPostition, boolean _isChecked)
+					public void callback(int _dialogPosition, boolean _isChecked)
 					{
-						switch (_dialogPostition)
+						switch (_dialogPosition)
 						{
 							// Position 0 is the display toggle; changing it sets sound, vibration
 							// and, if present, speech to the same value, and updates every dialog

@@ -180,7 +180,7 @@ public class SlittePreferenceActivity extends BaseActivity
 			@Override
 			public void run()
 			{
-				NotificationManager.getInstace().showCrouton(SlittePreferenceActivity.this, _event.getMessage());
+				NotificationManager.getInstance().showCrouton(SlittePreferenceActivity.this, _event.getMessage());
 			}
 		});
 	}

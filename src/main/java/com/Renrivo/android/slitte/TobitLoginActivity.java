@@ -45,7 +45,7 @@ public class TobitLoginActivity extends Activity
 
 				if (userName.isEmpty() || password.isEmpty())
 				{
-					NotificationManager.getInstace().showCrouton(TobitLoginActivity.this, getString(R.string.login_missing_credentials));
+					NotificationManager.getInstance().showCrouton(TobitLoginActivity.this, getString(R.string.login_missing_credentials));
 				}
 				else
 				{

@@ -107,19 +107,19 @@ public class LoginManager implements LoginInterface {
     public void login(Activity _activity, boolean _forceFacebook, LoginTypes _loginType, ArrayList<String> _permissions) {
         AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
         if (!appModeSettings.isDeactivateLogin()) {
-            Intent loginActivitiyIntent = new Intent(_activity, TobitLoginActivity.class);
+            Intent loginActivityIntent = new Intent(_activity, TobitLoginActivity.class);
             if (_loginType == LoginTypes.TOBIT) {
-                loginActivitiyIntent.putExtra("INTENT_EXTRA_LOGIN_TYPE_TOBIT", "TOBIT");
+                loginActivityIntent.putExtra("INTENT_EXTRA_LOGIN_TYPE_TOBIT", "TOBIT");
             } else if (_loginType == LoginTypes.FACEBOOK || _forceFacebook) {
-                loginActivitiyIntent.putExtra("INTENT_EXTRA_LOGIN_TYPE_FACEBOOK", "FACEBOOK");
+                loginActivityIntent.putExtra("INTENT_EXTRA_LOGIN_TYPE_FACEBOOK", "FACEBOOK");
                 if (_permissions != null) {
-                    loginActivitiyIntent.putExtra("INTENT_EXTRA_PERMISSIONS", _permissions);
+                    loginActivityIntent.putExtra("INTENT_EXTRA_PERMISSIONS", _permissions);
                 }
             }
             // While the flag is set no second login screen is started; the flag changes only
             // through setLoginActivityStarted, so whoever opens or closes the login screen must
             // keep it in step.
-            if (!loginActivityStarted)_activity.startActivity(loginActivitiyIntent);
+            if (!loginActivityStarted)_activity.startActivity(loginActivityIntent);
         }
     }
 
@@ -449,7 +449,7 @@ public class LoginManager implements LoginInterface {
         this.loginActivityStarted = started;
     }
 
-    public boolean getLoingActivityStarted() {
+    public boolean getLoginActivityStarted() {
         return  this.loginActivityStarted;
     }
 }

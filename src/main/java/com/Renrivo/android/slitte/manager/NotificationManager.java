@@ -6,7 +6,7 @@ import android.widget.Toast;
 public class NotificationManager {
     private static NotificationManager INSTANCE = null;
 
-    public static NotificationManager getInstace() {
+    public static NotificationManager getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new NotificationManager();
         }
