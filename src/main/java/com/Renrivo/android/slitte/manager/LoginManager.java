@@ -18,7 +18,6 @@ import com.Renrivo.android.slitte.R;
 import com.Renrivo.android.slitte.SlitteApp;
 import com.Renrivo.android.slitte.TobitLoginActivity;
 import com.Renrivo.android.slitte.data.FileManager;
-import com.Renrivo.android.slitte.data.model.AppModeSettings;
 import com.Renrivo.android.slitte.events.OnAccountDataLoaded;
 import com.Renrivo.android.slitte.events.OnCheckedInEvent;
 import com.Renrivo.android.slitte.events.OnLoggedInEvent;
@@ -105,8 +104,7 @@ public class LoginManager implements LoginInterface {
     }
 
     public void login(Activity _activity, boolean _forceFacebook, LoginTypes _loginType, ArrayList<String> _permissions) {
-        AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
-        if (!appModeSettings.isDeactivateLogin()) {
+        if (!SlitteApp.getAppModeSettings().isDeactivateLogin()) {
             Intent loginActivityIntent = new Intent(_activity, TobitLoginActivity.class);
             if (_loginType == LoginTypes.TOBIT) {
                 loginActivityIntent.putExtra("INTENT_EXTRA_LOGIN_TYPE_TOBIT", "TOBIT");
@@ -130,10 +128,9 @@ public class LoginManager implements LoginInterface {
     }
 
     public void silentFacebookConnect(final Activity _activity, final CallbackManager _callbackManager, final ArrayList<String> _permissions) {
-        AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
         // Runs only when called from TobitLoginActivity; the permission request follows only after
         // a successful Facebook login.
-        if (!appModeSettings.isDeactivateLogin() && _activity instanceof TobitLoginActivity) {
+        if (!SlitteApp.getAppModeSettings().isDeactivateLogin() && _activity instanceof TobitLoginActivity) {
             NewFacebookManager.getINSTANCE().login(_activity, _callbackManager, new IValueCallback<Boolean>() {
                 @Override
                 public void callback(Boolean Value) {
@@ -178,9 +175,7 @@ public class LoginManager implements LoginInterface {
     }
 
     public void requestPermissions(final Activity _activity, final CallbackManager _callbackManager, final ArrayList<String> _permissions) {
-        AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
-
-        if (!appModeSettings.isDeactivateLogin()) {
+        if (!SlitteApp.getAppModeSettings().isDeactivateLogin()) {
             final boolean wasLoggedIn = isFBLoggedIn();
             NewFacebookManager.getINSTANCE().requestPermissions(_activity, _callbackManager, _permissions, new IValueCallback<Boolean>() {
                 @Override
@@ -198,8 +193,7 @@ public class LoginManager implements LoginInterface {
     }
 
     public void checkin(final Activity _activity, final CallbackManager _callbackManager) {
-        AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
-        if (!appModeSettings.isDeactivateLogin()) {
+        if (!SlitteApp.getAppModeSettings().isDeactivateLogin()) {
             NewFacebookManager.getINSTANCE().checkIn(_activity, _callbackManager, SettingsManager.getINSTANCE().getFacebookID(), new ICallback() {
                 @Override
                 public void callback() {
@@ -210,8 +204,7 @@ public class LoginManager implements LoginInterface {
     }
 
     public void loadFBFriends(Activity _activity, CallbackManager _callbackManager, IValueCallback<JSONArray> _callback, boolean _withMe) {
-        AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
-        if (!appModeSettings.isDeactivateLogin()) {
+        if (!SlitteApp.getAppModeSettings().isDeactivateLogin()) {
             NewFacebookManager.getINSTANCE().requestFriends(_activity, _callbackManager, _withMe, _callback);
         }
     }
@@ -362,11 +355,11 @@ public class LoginManager implements LoginInterface {
 
     public boolean isLoggedIn() {
         // A null login type counts as logged in here, because only NONE is excluded.
-        return (getTobitSession().getLoginType() != LoginTypes.NONE) ? true : false;
+        return getTobitSession().getLoginType() != LoginTypes.NONE;
     }
 
     public boolean isFBLoggedIn() {
-        return (getTobitSession().getLoginType() == LoginTypes.FACEBOOK) ? true : false;
+        return getTobitSession().getLoginType() == LoginTypes.FACEBOOK;
     }
 
     @Subscribe
@@ -393,8 +386,7 @@ public class LoginManager implements LoginInterface {
 
         // The saved user name is cleared here and set again in onLogin on LOGGED_IN.
         Preferences.setPreference(SlitteApp.getAppContext(), "PREF_SAVED_USER_NAME", null);
-        Intent qrWidgetIntent = new Intent(SlitteApp.getAppContext(), QRCodeUpdateService.class);
-        SlitteApp.getAppContext().startService(qrWidgetIntent);
+        SlitteApp.getAppContext().startService(new Intent(SlitteApp.getAppContext(), QRCodeUpdateService.class));
     }
 
     @Override
@@ -433,8 +425,7 @@ public class LoginManager implements LoginInterface {
             SlitteApp.getAppContext().startService(SlitteDataService.DataIntentFactory.createDataRequestIntent(Globals.eDataTypes.All));
             SlitteApp.getAppContext().startService(new Intent(SlitteApp.getAppContext(), SlitteDataService.class));
             if (newStatus == SessionStatus.LOGGED_IN) {
-                Intent qrWidgetIntent = new Intent(SlitteApp.getAppContext(), QRCodeUpdateService.class);
-                SlitteApp.getAppContext().startService(qrWidgetIntent);
+                SlitteApp.getAppContext().startService(new Intent(SlitteApp.getAppContext(), QRCodeUpdateService.class));
             }
 
             // OnLoggedInEvent fires only on a real status change, carrying true only for
