@@ -344,8 +344,7 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 
 					if (siteIcon.exists())
 					{
-						Drawable d = Drawable.createFromPath(siteIcon.getAbsolutePath());
-						ivSiteIcon.setImageDrawable(d);
+						ivSiteIcon.setImageDrawable(Drawable.createFromPath(siteIcon.getAbsolutePath()));
 					}
 
 					// The view id is the adapter position that this site gets below, which the
@@ -389,9 +388,7 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 
 					llPushSites.addView(vi);
 
-					MyChaynsPushCheckBox myChaynsPushCheckBox = new MyChaynsPushCheckBox(myChaynsPushData);
-
-					sitesList.add(myChaynsPushCheckBox);
+					sitesList.add(new MyChaynsPushCheckBox(myChaynsPushData));
 				}
 
 			}

@@ -53,8 +53,7 @@ public class MyChaynsPushManager {
             if (myChaynsPushDatas == null) {
                 myChaynsPushDatas = new MyChaynsPushDatas();
                 for (int i = 0; i < response.getData().size(); i++) {
-                    MyChaynsPushData myChaynsPushData = new MyChaynsPushData(response.getData().get(i));
-                    data.add(myChaynsPushData);
+                    data.add(new MyChaynsPushData(response.getData().get(i)));
                 }
             } else {
                 // update
@@ -86,11 +85,10 @@ public class MyChaynsPushManager {
 
             }
             myChaynsPushDatas.setDatas(data);
-            int timeStamp = response.getTimestamp();
 
             saveMyChaynsPush();
             // The server timestamp is written only after the merged data has been persisted.
-            Preferences.setPreference(SlitteApp.getAppContext(), "PREF_MYCHAYNS_PUSH_TIMESTAMP", timeStamp);
+            Preferences.setPreference(SlitteApp.getAppContext(), "PREF_MYCHAYNS_PUSH_TIMESTAMP", response.getTimestamp());
 
             // The callback is cleared after it runs so one request fires it only once.
             if (myChaynsCallback != null) {
@@ -127,8 +125,7 @@ public class MyChaynsPushManager {
         }
         // The cast requires the caller to pass a MyChaynsPushData; any other MyChaynsPushContents
         // implementation throws ClassCastException here.
-        MyChaynsPushData myChaynsPushData = (MyChaynsPushData) myChaynsPushContents;
-        data.add(myChaynsPushData);
+        data.add((MyChaynsPushData) myChaynsPushContents);
         tempChaynsPushDatas.setDatas(data);
         // Resetting the stored timestamp to 0 is done before the send and fetch services start, so
         // the next load does not reuse the old timestamp.
