@@ -20,8 +20,8 @@ public class AppModePreferenceActivity extends Activity
 
 		final AppModeSettings appModeSettings = SlitteApp.getAppModeSettings();
 
-		CheckBox cbDeactivateLogin = (CheckBox) findViewById(R.id.cbDeactivateLogin);
-		CheckBox cbDeactivateLogout = (CheckBox) findViewById(R.id.cbDeactivateLogout);
+		CheckBox cbDeactivateLogin = findViewById(R.id.cbDeactivateLogin);
+		CheckBox cbDeactivateLogout = findViewById(R.id.cbDeactivateLogout);
 		cbDeactivateLogin.setChecked(appModeSettings.isDeactivateLogin());
 		cbDeactivateLogout.setChecked(appModeSettings.isDeactivateLogout());
 

@@ -58,7 +58,7 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 		setContentView(R.layout.activity_preference);
 		findViewById(android.R.id.content).setBackgroundColor(ColorManager.getINSTANCE().getColor(0.07f));
 
-		ListView lvPushPreferences = (ListView) findViewById(R.id.lvPushPreferences);
+		ListView lvPushPreferences = findViewById(R.id.lvPushPreferences);
 
 		preferenceAdapter = new PreferenceAdapter(getApplicationContext(), R.id.lvPushPreferences, new ArrayList<ThreeStateCheckBoxPreference>());
 
@@ -67,8 +67,8 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 
 		initPrefs();
 
-		llPushSites = (LinearLayout) findViewById(R.id.llPushSites);
-		rlPushSites = (RelativeLayout) findViewById(R.id.rlPushSites);
+		llPushSites = findViewById(R.id.llPushSites);
+		rlPushSites = findViewById(R.id.rlPushSites);
 
 		// The site block is only built when the two site id resources joined together equal this
 		// id; for any other site the whole block is hidden.
@@ -324,9 +324,9 @@ public class NewPushPreferenceActivity extends BaseActivity implements AdapterVi
 				{
 					View vi = inflater.inflate(R.layout.item_checkboxpreference_sitessetting, null);
 
-					final TextView tvTitle = (TextView) vi.findViewById(R.id.tvtitle);
-					final ImageView ivSiteIcon = (ImageView) vi.findViewById(R.id.site_icon);
-					final ImageView cbCheckBox = (ImageView) vi.findViewById(R.id.checkbox_checked);
+					final TextView tvTitle = vi.findViewById(R.id.tvtitle);
+					final ImageView ivSiteIcon = vi.findViewById(R.id.site_icon);
+					final ImageView cbCheckBox = vi.findViewById(R.id.checkbox_checked);
 					tvTitle.setText(myChaynsPushData.getName());
 
 					if (!myChaynsPushData.getEnabled())

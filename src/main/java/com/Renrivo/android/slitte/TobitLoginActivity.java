@@ -32,8 +32,8 @@ public class TobitLoginActivity extends Activity
 		EventBus.getInstance().register(this);
 		m_callbackManager = CallbackManager.Factory.create();
 
-		final EditText etUserName = (EditText) findViewById(R.id.etUserName);
-		final EditText etPassword = (EditText) findViewById(R.id.etPassword);
+		final EditText etUserName = findViewById(R.id.etUserName);
+		final EditText etPassword = findViewById(R.id.etPassword);
 
 		findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener()
 		{

@@ -32,9 +32,9 @@ public class PreferenceAdapter extends ArrayAdapter<ThreeStateCheckBoxPreference
         View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_checkboxpreference, parent, false);
         ThreeStateCheckBoxPreference item = getItem(position);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvtitle);
-        TextView tvSummary = (TextView) view.findViewById(R.id.tvsummary);
-        ImageView ivCheckBox = (ImageView) view.findViewById(R.id.checkbox_checked);
+        TextView tvTitle = view.findViewById(R.id.tvtitle);
+        TextView tvSummary = view.findViewById(R.id.tvsummary);
+        ImageView ivCheckBox = view.findViewById(R.id.checkbox_checked);
 
         int textColor = getContext().getResources().getColor(item.isEnabled() ? R.color.text_color_dark : R.color.text_color_grey);
         tvTitle.setText(item.getTitle());
